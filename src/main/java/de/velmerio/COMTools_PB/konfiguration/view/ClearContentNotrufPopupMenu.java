@@ -1,0 +1,113 @@
+package de.velmerio.COMTools_PB.konfiguration.view;
+
+import de.velmerio.lib.database.Answer;
+import de.velmerio.lib.database.Question;
+import de.velmerio.lib.database.answers.IntegerNumberAnswer;
+import de.velmerio.lib.database.info.ElementInfo;
+import de.velmerio.lib.konfigwnd.view.QuestionTablePanel;
+import de.velmerio.lib.resutil.AppGlobals;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
+import java.util.Vector;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+/**
+ * Erweitert ein TablePopupMenu um Löschfunktionen. Die ausgewählten Zellen in einer Tabelle
+ * können gelöscht werden.
+ */
+public class ClearContentNotrufPopupMenu extends ClearContentPopupMenu {
+
+  /**
+   * Same popup as the base class, but integer answers are replaced instead of having their text
+   * cleared.
+   */
+  public ClearContentNotrufPopupMenu(QuestionTablePanel panel) {
+    super(panel);
+  }
+  
+  /**
+   * @see QuestionTableClearableAndCsvPanel
+   */
+  public void processMouseEvent(MouseEvent e) {
+    int[] selRows, selCols; // Selektierte Zeilen und Spalten
+    selRows = panel.getSelectedRows();
+    selCols = panel.getSelectedColumns();
+    // No popup is shown without a selection in both directions.
+    if (selRows.length == 0 || selCols.length == 0) {
+      return;
+    }
+    // Also no popup when checkColumnEditable rejects the selected columns.
+    if (!checkColumnEditable(selCols)) {
+      return;
+    }
+    
+    // The previous menu is emptied before a new one replaces it.
+    if (popup != null) {
+      popup.removeAll();
+    }
+    popup = new JPopupMenu();
+    
+    item = new JMenuItem(AppGlobals.appResource.getString("loeschen"));
+    item.addActionListener(new ActionListener(){
+
+      public void actionPerformed(ActionEvent aevent) {
+        clearSelectedCells();
+      }
+      
+    });
+    popup.add(item);
+    
+    showPopup(e, popup);
+    
+  }
+  
+  /**
+   * Wird von einem Menuelementlistener aufgerufen, reagiert auf Menuelement.
+   * Löscht den Inhalt der ausgewählten Fragen.
+   */
+  private void clearSelectedCells(){
+    QuestionTablePanel table = panel;
+    // Finde Fragen in der Tabelle, die gelöscht werden sollen
+    int[] selRows, selCols; // Selektierte Zeilen und Spalten
+    // The selection is read again when the menu item is clicked, not when the popup was built.
+    selRows = table.getSelectedRows();
+    selCols = table.getSelectedColumns();
+    Vector<Question> actRow;
+    Question quest;
+    String actText;
+    Answer answer;
+    for (int iRows = 0; iRows < selRows.length; iRows++) {
+      actRow = table.getRowAt(selRows[iRows]);
+      // Gehe alle selektierten Spalten dieser Zeile durch
+      for (int iCols = 0; iCols < selCols.length; iCols++) {
+        // Each row vector holds a Question at every table column index.
+        quest = (Question) actRow.elementAt(selCols[iCols]);
+       
+        // Erzeuge neues Answer-Objekt, gebe den Namen der Nachfolgefrage aus dem alten Answer-Objekt weiter
+        answer = quest.getAnswer();
+        
+        // Ein IntegerNumberAnswer wird durch eine neue, leere Antwort ersetzt
+        if(answer instanceof IntegerNumberAnswer){
+          ElementInfo info = answer.getInfo();
+          actText = answer.getNextQuestionName();
+          // The replacement keeps the old element info and next-question name, so only the value
+          // is reset.
+          IntegerNumberAnswer newAnswer = new IntegerNumberAnswer(actText, info);
+          quest.setAnswer(newAnswer);
+        }
+        else{
+          // All other answer types keep their object and only get an empty text.
+          quest.getAnswer().setText("");
+        }    
+      }
+    }
+    
+    // Löse Event zum löschen aus
+    ((QuestionTableClearContentPopupPanel)panel).clearContent();
+  }
+
+}
