@@ -57,6 +57,11 @@ public final class PBToolsMain extends EtsApp {
                 new PBToolsMain(args);
         }
 
+        /** Die einzige Art von Kindfenstern: eine Telefonbuch-Konfiguration. */
+        protected MdiChildInfo[] createChildInfos() {
+                return new MdiChildInfo[] { new PBCOMBasicKonfigWndInfo() };
+        }
+
         
 
         public synchronized void setTitle(String title) {

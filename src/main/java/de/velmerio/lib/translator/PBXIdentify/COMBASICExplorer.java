@@ -1,0 +1,10 @@
+package de.velmerio.lib.translator.PBXIdentify;
+
+/**
+ * Erkennung einer Anlagenfamilie. Das Flag sagt, ob ihre weiteren Infos geladen sind;
+ * nach dem Speichern wird es zurückgesetzt, damit sie neu geladen werden.
+ */
+public class COMBASICExplorer {
+
+	public static boolean furtherInfosLoaded = false;
+}

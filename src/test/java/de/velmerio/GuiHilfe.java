@@ -1,0 +1,132 @@
+package de.velmerio;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.FileDialog;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+/**
+ * Bedient die Dialoge der Programme in den Tests, wie ein Benutzer: ein eigener Thread wartet
+ * auf jeden neuen Dialog und gibt ihm der Reihe nach die nächste Antwort.
+ */
+public class GuiHilfe {
+
+	/** Die Texte (JLabel) jedes beantworteten Dialogs. */
+	public final List<String> texte = new ArrayList<String>();
+	private final Thread thread;
+	private volatile int erledigt;
+	private final int anzahl;
+
+	@SafeVarargs
+	public GuiHilfe(Consumer<Dialog>... antworten) {
+		anzahl = antworten.length;
+		thread = new Thread(() -> {
+			try {
+				for (Consumer<Dialog> antwort : antworten) {
+					Dialog d = warteAufDialog();
+					if (d == null)
+						return;
+					SwingUtilities.invokeAndWait(() -> {
+						texte.add(String.join("\n", alleTexte(d)));
+						antwort.accept(d);
+					});
+					while (d.isShowing())
+						Thread.sleep(20);
+					erledigt++;
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	/** Wartet, bis alle Antworten gegeben sind. */
+	public void fertig() throws InterruptedException {
+		thread.join(20000);
+		assertTrue("nur " + erledigt + " von " + anzahl + " Dialogen beantwortet " + texte,
+				erledigt == anzahl);
+	}
+
+	private static Dialog warteAufDialog() throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof Dialog && w.isShowing())
+					return (Dialog) w;
+			}
+			Thread.sleep(20);
+		}
+		return null;
+	}
+
+	/** Antwort: klickt den Schalter mit dem Text. */
+	public static Consumer<Dialog> klicke(String text) {
+		return d -> {
+			for (AbstractButton b : alle(d, AbstractButton.class)) {
+				if (text.equals(b.getText())) {
+					b.doClick(0);
+					return;
+				}
+			}
+			throw new AssertionError("kein Schalter " + text);
+		};
+	}
+
+	/** Antwort auf einen Dateidialog: wählt die Datei (null bricht ab). */
+	public static Consumer<Dialog> datei(File f) {
+		return d -> {
+			FileDialog fd = (FileDialog) d;
+			fd.setDirectory(f == null ? null : f.getParent() + File.separator);
+			fd.setFile(f == null ? null : f.getName());
+			fd.setVisible(false);
+		};
+	}
+
+	public static <T> List<T> alle(Container c, Class<T> art) {
+		List<T> liste = new ArrayList<T>();
+		for (Component k : c.getComponents()) {
+			if (art.isInstance(k))
+				liste.add(art.cast(k));
+			if (k instanceof Container)
+				liste.addAll(alle((Container) k, art));
+		}
+		return liste;
+	}
+
+	public static <T> T finde(Container c, Class<T> art) {
+		return alle(c, art).get(0);
+	}
+
+	private static List<String> alleTexte(Container c) {
+		List<String> liste = new ArrayList<String>();
+		for (JLabel l : alle(c, JLabel.class))
+			if (l.getText() != null)
+				liste.add(l.getText());
+		return liste;
+	}
+
+	/** Wählt den Menüeintrag mit dem Text. */
+	public static void menue(JFrame f, String text) {
+		for (Component k : f.getJMenuBar().getMenu(0).getMenuComponents()) {
+			if (k instanceof JMenuItem && text.equals(((JMenuItem) k).getText())) {
+				((JMenuItem) k).doClick(0);
+				return;
+			}
+		}
+		throw new AssertionError("kein Menüeintrag " + text);
+	}
+}
