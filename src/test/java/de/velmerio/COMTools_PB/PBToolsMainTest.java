@@ -1,6 +1,5 @@
 package de.velmerio.COMTools_PB;
 
-import static de.velmerio.GuiHilfe.alle;
 import static de.velmerio.GuiHilfe.datei;
 import static de.velmerio.GuiHilfe.finde;
 import static de.velmerio.GuiHilfe.klicke;
@@ -14,79 +13,32 @@ import static org.junit.Assert.assertTrue;
 import de.velmerio.GuiHilfe;
 import de.velmerio.COMTools_PB.konfiguration.KonfigManCom;
 import de.velmerio.lib.database.KnowledgeBase;
-import de.velmerio.lib.database.MultiQuestion;
-import de.velmerio.lib.database.PoolMultiQuestion;
 import de.velmerio.lib.database.answers.IntegerNumberAnswer;
 import de.velmerio.lib.exception.general.LocalizedException;
 import de.velmerio.lib.konfigwnd.KonfigWnd;
-import de.velmerio.lib.resutil.AppGlobals;
 
 import java.io.File;
-import java.util.List;
 
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Start, Seiten, Bearbeiten, Speichern und Öffnen des Telefonbuch-Programms.
  */
-public class PBToolsMainTest {
-
-	@Rule
-	public TemporaryFolder ordner = new TemporaryFolder();
-
-	protected PBToolsMain app;
-
-	@Before
-	public void starte() {
-		PBToolsMain.main(new String[0]);
-		app = (PBToolsMain) AppGlobals.appWindow;
-	}
-
-	@After
-	public void beende() {
-		app.dispose();
-	}
-
-	protected KonfigWnd fenster() {
-		return (KonfigWnd) app.getActiveChild();
-	}
-
-	/** Wählt die Seite mit dem Titel und liefert ihre Tabelle (null ohne Tabelle). */
-	protected JTable seite(String titel) {
-		JList<?> liste = finde(fenster(), JList.class);
-		for (int i = 0; i < liste.getModel().getSize(); i++)
-			if (liste.getModel().getElementAt(i).toString().equals(titel))
-				liste.setSelectedIndex(i);
-		assertEquals(titel, liste.getSelectedValue().toString());
-		List<JTable> tabellen = alle(fenster(), JTable.class);
-		return tabellen.isEmpty() ? null : tabellen.get(0);
-	}
-
-	protected static void bearbeite(JTable t, int zeile, int spalte, String text) {
-		assertTrue(t.editCellAt(zeile, spalte));
-		((JTextField) t.getEditorComponent()).setText(text);
-		t.getCellEditor().stopCellEditing();
-	}
+public class PBToolsMainTest extends PBToolsTestBasis {
 
 	@Test
-	public void startZeigtTitelUndJedeSeite() {
+	public void startZeigtTitelUndJedeSeite() throws Exception {
 		assertEquals("Telefonbuch-Werkzeug  -  TK-Anlage", app.getTitle());
 		JList<?> liste = finde(fenster(), JList.class);
 		assertEquals(11 + 8, liste.getModel().getSize());
 		int[] zeilen = { 10, 10, 100, 100, 100, 100, 20, 10, 20, 20 };
 		int[] spalten = { 4, 4, 3, 3, 3, 3, 3, 3, 2, 2 };
 		for (int i = 0; i < zeilen.length; i++) {
-			liste.setSelectedIndex(i);
-			JTable t = finde(fenster(), JTable.class);
+			JTable t = waehle(i);
 			assertEquals(zeilen[i], t.getRowCount());
 			assertEquals(spalten[i], t.getColumnCount());
 		}
@@ -99,7 +51,7 @@ public class PBToolsMainTest {
 	}
 
 	@Test
-	public void bearbeitenNimmtNurGepruefteWerte() {
+	public void bearbeitenNimmtNurGepruefteWerte() throws Exception {
 		JTable t = seite("Notruf-Kurzwahl");
 		assertFalse(t.isCellEditable(0, 0));
 		bearbeite(t, 0, 1, "12");

@@ -105,8 +105,8 @@ class CsvImportAction implements ActionListener {
 			String[] vCellContents;
 			vRows = new Vector<String[]>();
 			while (null != (tmp = csvReader.readLine())) {
-			  // An empty line is replaced by ";;" before tokenizing.
-			  tmpLine = tmp.equals("") ? ";;" : tmp;
+			  // An empty line is replaced by two delimiters (three empty fields) before tokenizing.
+			  tmpLine = tmp.equals("") ? delimiter + delimiter : tmp;
 				vCellContents = tablePanel.tokenizeThis(tmpLine,delimiter);
 				// Lines that tokenizeThis rejects with null are skipped.
 				if(vCellContents != null)
@@ -118,9 +118,9 @@ class CsvImportAction implements ActionListener {
 			for (int j = 0; j < HeaderName.length -1; j++) {
 				tmpLine += delimiter;
 			}
-			// Appends 100 filler rows as plain strings, not arrays, after the parsed rows.
+			// Appends 100 filler rows of empty fields, tokenized like the parsed rows, after them.
 			for (i = 0; i < 100; i++) {
-				vRows.addElement(tmpLine);
+				vRows.addElement(tablePanel.tokenizeThis(tmpLine,delimiter));
 			}
 			csvReader.close();
 		} catch (IOException e1) {
