@@ -27,13 +27,20 @@ import de.velmerio.lib.translator.PBXIdentify.COMP2206Explorer;
 import de.velmerio.lib.translator.PBXIdentify.COMP4410Explorer;
 import de.velmerio.lib.util.WaitCursor;
 
+import java.awt.FileDialog;
 import java.awt.PrintJob;
 import java.awt.Toolkit;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.Box;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
 /*
@@ -60,6 +67,59 @@ public final class PBToolsMain extends EtsApp {
         /** Die einzige Art von Kindfenstern: eine Telefonbuch-Konfiguration. */
         protected MdiChildInfo[] createChildInfos() {
                 return new MdiChildInfo[] { new PBCOMBasicKonfigWndInfo() };
+        }
+
+        protected void addMenuItems(JMenu menu) {
+                addMenuItem(menu, "MenuImportTelefonbuch", e -> importiereDatei(true));
+                addMenuItem(menu, "MenuImportGemeinsame", e -> importiereDatei(false));
+        }
+
+        /** Die Blöcke der Teilnehmer (Zeilen 100 bis 739, je 20) reichen für so viele MSN. */
+        private static final int MSN_ANZAHL = 32;
+
+        /**
+         * Liest eine Telefonbuchdatei (Zeile 1 die MSN-Liste, dann 1210 Zeilen zu 3 Feldern) oder
+         * eine Datei gemeinsamer Einträge (400 Zeilen "Name;Rufnummer") und übergibt sie dem
+         * Import. Fehlende Zeilen und Felder sind leer, eine fehlende MSN ist "0".
+         */
+        private void importiereDatei(boolean telefonbuch) {
+                if (getActiveChild() == null)
+                        return;
+                String pfad = chooseFile(telefonbuch ? "MenuImportTelefonbuch"
+                                : "MenuImportGemeinsame", FileDialog.LOAD, null);
+                if (pfad == null)
+                        return;
+                try (BufferedReader datei = new BufferedReader(new FileReader(pfad))) {
+                        if (telefonbuch) {
+                                Vector msn = (Vector) leseZeilen(datei, 1, MSN_ANZAHL).firstElement();
+                                for (int i = 0; i < msn.size(); i++)
+                                        if (((String) msn.elementAt(i)).trim().equals(""))
+                                                msn.setElementAt("0", i);
+                                importPhoneBookFile(leseZeilen(datei, 1210, 3), msn);
+                        } else
+                                importCsvCOMmanderFile(leseZeilen(datei, 400, 2));
+                } catch (LocalizedException e) {
+                        JOptionPane.showMessageDialog(this, e.getMessage());
+                } catch (IOException e) {
+                        JOptionPane.showMessageDialog(this, ResUtil.ReadString(
+                                        AppGlobals.appResource, "FehlerOeffnen") + "\n" + pfad);
+                }
+                getActiveChild().repaint();
+        }
+
+        /** Liest Zeilen mit Feldern, durch ";" getrennt, je Zeile ein Vector von Strings. */
+        private static Vector leseZeilen(BufferedReader datei, int zeilen, int felder)
+                        throws IOException {
+                Vector ergebnis = new Vector();
+                for (int i = 0; i < zeilen; i++) {
+                        String zeile = datei.readLine();
+                        Vector feldVector = new Vector(Arrays.asList(
+                                        (zeile == null ? "" : zeile).split(";", -1)));
+                        while (feldVector.size() < felder)
+                                feldVector.addElement("");
+                        ergebnis.addElement(feldVector);
+                }
+                return ergebnis;
         }
 
         
