@@ -20,7 +20,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * Bedient die Dialoge der Programme in den Tests, wie ein Benutzer: ein eigener Thread wartet
- * auf jeden neuen Dialog und gibt ihm der Reihe nach die nächste Antwort.
+ * auf jeden neuen Dialog und gibt ihm der Reihe nach die nächste Antwort. Schalter werden in
+ * der Ereignisschlange geklickt, denn ein Klick kann selbst einen Dialog öffnen.
  */
 public class GuiHilfe {
 
@@ -36,13 +37,9 @@ public class GuiHilfe {
 		thread = new Thread(() -> {
 			try {
 				for (Consumer<Dialog> antwort : antworten) {
-					Dialog d = warteAufDialog();
-					if (d == null)
-						return;
-					SwingUtilities.invokeAndWait(() -> {
-						texte.add(String.join("\n", alleTexte(d)));
-						antwort.accept(d);
-					});
+					Dialog d = warteAufDialog(Dialog.class);
+					texte.add(String.join("\n", alleTexte(d)));
+					antwort.accept(d);
 					while (d.isShowing())
 						Thread.sleep(20);
 					erledigt++;
@@ -62,15 +59,23 @@ public class GuiHilfe {
 				erledigt == anzahl);
 	}
 
-	private static Dialog warteAufDialog() throws InterruptedException {
+	/**
+	 * Wartet auf einen sichtbaren Dialog der Art, und bis die Ereignisse seines Öffnens verarbeitet
+	 * sind (JOptionPane setzt dabei sein Ergebnis zurück).
+	 */
+	public static <T extends Dialog> T warteAufDialog(Class<T> art) throws Exception {
 		for (int i = 0; i < 500; i++) {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof Dialog && w.isShowing())
-					return (Dialog) w;
+				if (art.isInstance(w) && w.isShowing()) {
+					Thread.sleep(100);
+					SwingUtilities.invokeAndWait(() -> {
+					});
+					return art.cast(w);
+				}
 			}
 			Thread.sleep(20);
 		}
-		return null;
+		throw new AssertionError("kein Dialog");
 	}
 
 	/** Antwort: klickt den Schalter mit dem Text. */
@@ -78,7 +83,7 @@ public class GuiHilfe {
 		return d -> {
 			for (AbstractButton b : alle(d, AbstractButton.class)) {
 				if (text.equals(b.getText())) {
-					b.doClick(0);
+					SwingUtilities.invokeLater(() -> b.doClick(0));
 					return;
 				}
 			}
