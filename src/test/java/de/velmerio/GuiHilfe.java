@@ -6,7 +6,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.FileDialog;
+import java.awt.TextField;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,13 +94,25 @@ public class GuiHilfe {
 		};
 	}
 
-	/** Antwort auf einen Dateidialog: wählt die Datei (null bricht ab). */
+	/**
+	 * Antwort auf einen Dateidialog: wählt die Datei. Der Dialog von AWT selbst bekommt den Pfad
+	 * in sein Auswahlfeld (das letzte Textfeld) und die Eingabetaste; der von GTK hat keine
+	 * Komponenten und bekommt Verzeichnis und Datei gesetzt.
+	 */
 	public static Consumer<Dialog> datei(File f) {
 		return d -> {
-			FileDialog fd = (FileDialog) d;
-			fd.setDirectory(f == null ? null : f.getParent() + File.separator);
-			fd.setFile(f == null ? null : f.getName());
-			fd.setVisible(false);
+			List<TextField> felder = alle(d, TextField.class);
+			if (felder.isEmpty()) {
+				FileDialog fd = (FileDialog) d;
+				fd.setDirectory(f.getParent() + File.separator);
+				fd.setFile(f.getName());
+				fd.setVisible(false);
+				return;
+			}
+			TextField auswahl = felder.get(felder.size() - 1);
+			auswahl.setText(f.getPath());
+			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
+					new ActionEvent(auswahl, ActionEvent.ACTION_PERFORMED, ""));
 		};
 	}
 
