@@ -181,9 +181,9 @@ public final class PBToolsMain extends EtsApp {
         	}
         	
         	WaitCursor.showWait(true);           
-        	
+        	try {
         	// Title and "UsedPBX" are updated only after the fill. An exception from fillPhoneBook
-        	// leaves both unchanged.
+        	// leaves both unchanged, and the wait cursor is reset all the same.
         	fillPhoneBook(dynamicInfo, girokontoPB, msnNummern);
         	
             setTitle(ResUtil.ReadString(AppGlobals.appResource, "AppWindowTitle"));
@@ -192,7 +192,9 @@ public final class PBToolsMain extends EtsApp {
             // Stores the PBX name read from the resource key built from the resource name plus
             // "PBX", for example resource "abc" reads key "abcPBX".
             ResUtil.WriteString(AppGlobals.appProperties, "UsedPBX", pbfName);
+        	} finally {
         	WaitCursor.showWait(false);
+        	}
         }
         
         /** 
@@ -215,7 +217,7 @@ public final class PBToolsMain extends EtsApp {
         	}
         	
         	WaitCursor.showWait(true);           
-            
+            try {
         	
         	// Only the common entries are replaced; all other knowledge base data stays as it was.
         	fillCommonEntries(dynamicInfo, commanderEinträge);
@@ -224,7 +226,9 @@ public final class PBToolsMain extends EtsApp {
             String pbfName = ResUtil.ReadString(AppGlobals.appResource, dynamicInfo.getResourceName()+"PBX");
             
             ResUtil.WriteString(AppGlobals.appProperties, "UsedPBX", pbfName);
+            } finally {
         	WaitCursor.showWait(false);
+            }
         	
         }
 
@@ -675,7 +679,7 @@ public final class PBToolsMain extends EtsApp {
         KonfigManCom itsConfigDoc;
         KnowledgeBase kb;
             
-        Vector episodeVec = null;
+        Vector episodeVec = new Vector();
         
         itsDoc = (EtsMdiDocument) getActiveChild().getDocument();
         itsConfigDoc = (KonfigManCom) itsDoc;
@@ -882,7 +886,7 @@ public final class PBToolsMain extends EtsApp {
     			getResourceName() != 
     				dynamicInfo.getResourceName()){
 
-			super.saveChild();
+			boolean gespeichert = super.saveChild();
 			
 			// The furtherInfosLoaded flags of all four explorers are cleared after every save, on
 			// both paths, so that their further infos are loaded again on next use.
@@ -891,7 +895,7 @@ public final class PBToolsMain extends EtsApp {
 	        COMP2206Explorer.furtherInfosLoaded = false;
 	        COMP2204Explorer.furtherInfosLoaded = false;
 			
-    		return false;
+    		return gespeichert;
     							
     	}
     	

@@ -65,4 +65,12 @@ public class MusicMainTest extends MusicTestBasis {
 		waehleDatei(2, text);
 		assertTrue(pruefe(2).startsWith("Die Datei ist nicht lesbar oder zu lang"));
 	}
+
+	@Test
+	public void dateiWaehlenNachNamenOhneVerzeichnis() throws Exception {
+		MusicImageDirector.getFileNameArray()[1] = "alt.wav";
+		File neu = wav("neu.wav", 1);
+		waehleDatei(1, neu);
+		assertEquals(neu.getPath(), MusicImageDirector.getFileNameArray()[1]);
+	}
 }

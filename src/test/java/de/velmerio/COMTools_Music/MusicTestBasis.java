@@ -83,8 +83,11 @@ public abstract class MusicTestBasis {
 	protected void waehleDatei(int i, File f) throws Exception {
 		klickeIn(platz(i), "Ändern");
 		GuiHilfe hilfe = new GuiHilfe(datei(f));
-		klickeIn(platz(i), "Auswählen…");
-		hilfe.fertig();
+		try {
+			klickeIn(platz(i), "Auswählen…");
+		} finally {
+			hilfe.fertig();
+		}
 	}
 
 	/** Klickt "Prüfen" und liefert die Meldung. */

@@ -8,6 +8,7 @@ import static de.velmerio.GuiHilfe.menue;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import de.velmerio.GuiHilfe;
 import de.velmerio.COMTools_PB.konfiguration.view.QuestionTableClearableAndCsvPanel;
@@ -157,6 +158,15 @@ public class TabellenTest extends PBToolsTestBasis {
 		schalter("CSV-Import…");
 		hilfe.fertig();
 		assertEquals(hilfe.texte.get(2), "Bert", t.getValueAt(0, 1));
+
+		hilfe = new GuiHilfe(klicke("OK"), datei(ordner.newFile("leer.csv")), klicke("OK"));
+		try {
+			schalter("CSV-Import…");
+		} finally {
+			hilfe.fertig();
+		}
+		assertTrue(hilfe.texte.get(2).startsWith("Der Import ist nicht möglich"));
+		assertEquals("Bert", t.getValueAt(0, 1));
 	}
 
 	@Test

@@ -212,7 +212,9 @@ public class OneFileNamePanel extends JPanel implements ActionListener,
 				.getQuestionAt(0).getInfo().Index];
 		if ((defaultFile != null) && (defaultFile.length() > 0)) {
 			int index = defaultFile.lastIndexOf(AppGlobals.fileSeparator);
-			fc.setDirectory(defaultFile.substring(0, index));
+			// A name without a separator leaves the dialog's directory as it is.
+			if (index != -1)
+				fc.setDirectory(defaultFile.substring(0, index));
 			fc.setFile(defaultFile);
 		} else {
 			// With no earlier file, the file pattern stands in as the suggested name.

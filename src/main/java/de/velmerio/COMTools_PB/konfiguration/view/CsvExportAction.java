@@ -194,6 +194,11 @@ class CsvExportAction implements ActionListener {
 						csvExportDatei.newLine();
 					} catch (IOException x3) {
 						ShowDialogs.Error_while_Saving();
+						// The writer is closed, so the partial file is not left open.
+						try {
+							csvExportDatei.close();
+						} catch (IOException x6) {
+						}
 						return;
 					}
 				}
@@ -202,6 +207,10 @@ class CsvExportAction implements ActionListener {
 					csvExportDatei.newLine();
 				} catch (IOException x4) {
 					ShowDialogs.Error_while_Saving();
+					try {
+						csvExportDatei.close();
+					} catch (IOException x7) {
+					}
 					return;
 				}
 

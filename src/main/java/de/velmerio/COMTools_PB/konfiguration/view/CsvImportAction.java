@@ -87,7 +87,7 @@ class CsvImportAction implements ActionListener {
 			}
 		} else
 			return;
-		BufferedReader csvReader;
+		BufferedReader csvReader = null;
 		String tmp = "";
 		String HeaderName[];
 		// Tabellen zeilenweise laden
@@ -100,6 +100,11 @@ class CsvImportAction implements ActionListener {
 			// rows.
 			tmp = csvReader.readLine();
 			HeaderName = tablePanel.tokenizeThis(tmp,delimiter);
+			// Eine leere Datei hat keine Kopfzeile und lässt sich nicht importieren.
+			if (HeaderName == null) {
+				ShowDialogs.Import_CSV_nicht_moeglich_Dialog();
+				return;
+			}
 			int i = 0;
 			String tmpLine;
 			String[] vCellContents;
@@ -127,6 +132,13 @@ class CsvImportAction implements ActionListener {
 			// A read error shows the import error dialog and opens no configuration dialog.
 			ShowDialogs.Import_CSV_nicht_moeglich_Dialog();
 			return;
+		} finally {
+			// The file is closed on every way out of the block.
+			try {
+				if (csvReader != null)
+					csvReader.close();
+			} catch (IOException e2) {
+			}
 		}
 		tablePanel.showConfigureDialog(HeaderName, vRows);
 	}
