@@ -162,20 +162,20 @@ public final class PBToolsMain extends EtsApp {
         /** Hier werden die Daten der Telefonbuchdatei in die KW der
          * TK-Anlage übertragen.
          */ 
-        public void importPhoneBookFile(Vector girokontoPB, Vector msnNummern) throws LocalizedException{
+        public void importPhoneBookFile(Vector telefonbuchZeilen, Vector msnNummern) throws LocalizedException{
         	
         	
-        	EtsMdiChildInfo dynamicInfo, itsInfo;
+        	EtsMdiChildInfo referenzInfo, itsInfo;
         	
         	// ChildInfos[0] is the reference info. The import goes ahead only when the active
         	// child has the same resource name, otherwise a dialog is shown and nothing is
         	// written.
-        	dynamicInfo = (EtsMdiChildInfo) ChildInfos[0];
+        	referenzInfo = (EtsMdiChildInfo) ChildInfos[0];
         	itsInfo = (EtsMdiChildInfo) getActiveChild().getChildInfo();
 
         	//sicherheitshalber checken, ob wirklich das PBF auf den Wert gesetzt
         	//wurde. Wenn nicht, wird der Import abgebrochen.
-        	if(itsInfo.getResourceName() != dynamicInfo.getResourceName()){
+        	if(itsInfo.getResourceName() != referenzInfo.getResourceName()){
             	ShowDialogs.AbbruchImportPhoneBookDatei();
         		return;
         	}
@@ -184,10 +184,10 @@ public final class PBToolsMain extends EtsApp {
         	try {
         	// Title and "UsedPBX" are updated only after the fill. An exception from fillPhoneBook
         	// leaves both unchanged, and the wait cursor is reset all the same.
-        	fillPhoneBook(dynamicInfo, girokontoPB, msnNummern);
+        	fillPhoneBook(referenzInfo, telefonbuchZeilen, msnNummern);
         	
             setTitle(ResUtil.ReadString(AppGlobals.appResource, "AppWindowTitle"));
-            String pbfName = ResUtil.ReadString(AppGlobals.appResource, dynamicInfo.getResourceName()+"PBX");
+            String pbfName = ResUtil.ReadString(AppGlobals.appResource, referenzInfo.getResourceName()+"PBX");
             
             // Stores the PBX name read from the resource key built from the resource name plus
             // "PBX", for example resource "abc" reads key "abcPBX".
@@ -204,14 +204,14 @@ public final class PBToolsMain extends EtsApp {
         public void importCsvCOMmanderFile(Vector commanderEinträge) throws LocalizedException{
         	
         	
-        	EtsMdiChildInfo dynamicInfo, itsInfo;
+        	EtsMdiChildInfo referenzInfo, itsInfo;
         	
-        	dynamicInfo = (EtsMdiChildInfo) ChildInfos[0];
+        	referenzInfo = (EtsMdiChildInfo) ChildInfos[0];
         	itsInfo = (EtsMdiChildInfo) getActiveChild().getChildInfo();
 
         	//sicherheitshalber checken, ob wirklich das PBF auf den Wert gesetzt
         	//wurde. Wenn nicht, wird der Import abgebrochen.
-        	if(itsInfo.getResourceName() != dynamicInfo.getResourceName()){
+        	if(itsInfo.getResourceName() != referenzInfo.getResourceName()){
             	ShowDialogs.AbbruchImportPhoneBookDatei();
         		return;
         	}
@@ -220,10 +220,10 @@ public final class PBToolsMain extends EtsApp {
             try {
         	
         	// Only the common entries are replaced; all other knowledge base data stays as it was.
-        	fillCommonEntries(dynamicInfo, commanderEinträge);
+        	fillCommonEntries(referenzInfo, commanderEinträge);
         	
             setTitle(ResUtil.ReadString(AppGlobals.appResource, "AppWindowTitle"));
-            String pbfName = ResUtil.ReadString(AppGlobals.appResource, dynamicInfo.getResourceName()+"PBX");
+            String pbfName = ResUtil.ReadString(AppGlobals.appResource, referenzInfo.getResourceName()+"PBX");
             
             ResUtil.WriteString(AppGlobals.appProperties, "UsedPBX", pbfName);
             } finally {
@@ -232,8 +232,8 @@ public final class PBToolsMain extends EtsApp {
         	
         }
 
-		private void fillPhoneBook(MdiChildInfo dynamicInfo, 
-								   Vector girokontoPB, 
+		private void fillPhoneBook(MdiChildInfo referenzInfo, 
+								   Vector telefonbuchZeilen, 
 								   Vector msnNummern) throws LocalizedException {
 		
 			EtsMdiDocument itsDoc = (KonfigManCom) getActiveChild().getDocument();
@@ -241,7 +241,7 @@ public final class PBToolsMain extends EtsApp {
 			
 			
 			
-			String kenneningabe = "";
+			String kennziffer = "";
 			String minuten = "";
 			
 			pbfKB.getPool("TnPool");
@@ -249,12 +249,12 @@ public final class PBToolsMain extends EtsApp {
 			
 			
 			//Fill langeKw with data
-			Question urbundsQuestion = pbfKB.getQuestion("langeKw");
+			Question kwQuestion = pbfKB.getQuestion("langeKw");
 			Pool p = pbfKB.getPool("langeKwPool");
-			PoolMultiQuestion mlq = (PoolMultiQuestion)urbundsQuestion;
+			PoolMultiQuestion mlq = (PoolMultiQuestion)kwQuestion;
 			MultiQuestion subQuestion;
-			// The first block of girokontoPB feeds langeKw: row i goes to pool slot i, so
-			// girokontoPB needs at least as many rows as the langeKwPool maximum, and each row
+			// The first block of telefonbuchZeilen feeds langeKw: row i goes to pool slot i, so
+			// telefonbuchZeilen needs at least as many rows as the langeKwPool maximum, and each row
 			// needs elements 1 and 2.
 			for(int i = 0; i < p.getMaxNumElements(); i++){
 				subQuestion = ((MultiQuestion)((MultiQuestion)mlq.
@@ -262,7 +262,7 @@ public final class PBToolsMain extends EtsApp {
                         										getQuestionAt(0));
 				
 				(subQuestion.getQuestionAt(2).getAnswer()).setText(
-					(String)(((Vector)girokontoPB.elementAt(i)).
+					(String)(((Vector)telefonbuchZeilen.elementAt(i)).
 						elementAt(2)));
 		
 					//Die Kennziffer und die Minuteninfo kommen durch "|"
@@ -270,12 +270,12 @@ public final class PBToolsMain extends EtsApp {
 					//eingetragen. Ohne Trennzeichen bleiben beide leer.
 					//
 					String kennungUndMinuten = 
-						(String)(((Vector)girokontoPB.elementAt(i)).
+						(String)(((Vector)telefonbuchZeilen.elementAt(i)).
 							elementAt(1));
 						
 					// Both parts are reset on every row so that a row without a bar does not
 					// inherit the previous row's values.
-					kenneningabe = "";
+					kennziffer = "";
 					minuten = "";
 					
 					// For example "12|30" gives "12" and "30", "12|" gives "12" and "", and "1230"
@@ -283,7 +283,7 @@ public final class PBToolsMain extends EtsApp {
 					// bar stays in the minutes part.
 					if(kennungUndMinuten.indexOf("|") > -1){
 						
-						kenneningabe = 
+						kennziffer = 
 							kennungUndMinuten.substring(0, 
 											kennungUndMinuten.indexOf("|"));
 						
@@ -293,16 +293,16 @@ public final class PBToolsMain extends EtsApp {
 					}
 
 					(subQuestion.getQuestionAt(1).getAnswer()).setText(
-							kenneningabe);
+							kennziffer);
 					
 					(subQuestion.getQuestionAt(3).getAnswer()).setText(
 							minuten);
 			}
 			
 			//Fill notrufnumbers with data
-			urbundsQuestion = pbfKB.getQuestion("notrufKw"); 
+			kwQuestion = pbfKB.getQuestion("notrufKw"); 
 			p = pbfKB.getPool("notrufKwPool");
-			mlq = (PoolMultiQuestion)urbundsQuestion;
+			mlq = (PoolMultiQuestion)kwQuestion;
             MultiQuestion subSubQuestion;
             
             String kenn;
@@ -313,12 +313,12 @@ public final class PBToolsMain extends EtsApp {
                 	
             	kenn = "";
             	
-                // Rows 10 to 99 of girokontoPB are the emergency candidates. Each pool slot takes
+                // Rows 10 to 99 of telefonbuchZeilen are the emergency candidates. Each pool slot takes
                 // the first row whose number (element 1) is not empty. A slot stays untouched when
                 // no such row is left.
                 for(int j = 0; j < 90; j++){
                     
-                        kenn = (String)(((Vector)girokontoPB.elementAt(10 + j)).
+                        kenn = (String)(((Vector)telefonbuchZeilen.elementAt(10 + j)).
                                         						elementAt(1));
                         
                         if( kenn.equals("") ){
@@ -331,18 +331,18 @@ public final class PBToolsMain extends EtsApp {
 		                                "" + i );
 		                /* Telefonbuch Kuerzel */
 		                subSubQuestion.getQuestionAt(1).getAnswer().setText(
-		                                (String) (((Vector) girokontoPB.
+		                                (String) (((Vector) telefonbuchZeilen.
 		                                           elementAt(10 + j)).
 		                                          elementAt(0)) );
 				        // Eintrag als übernommen markieren, damit er nicht erneut verwendet wird
-				        ((Vector)girokontoPB.elementAt(10 + j)).setElementAt("", 1);				                                    
+				        ((Vector)telefonbuchZeilen.elementAt(10 + j)).setElementAt("", 1);				                                    
 				                                    
 				         // Telefonbuchnummer                                 
 				        subSubQuestion.getQuestionAt(2).getAnswer().setText(
 				                        kenn );
 				        // Dialog
 				        subSubQuestion.getQuestionAt(3).getAnswer().setText(
-				                        (String) (((Vector) girokontoPB.
+				                        (String) (((Vector) telefonbuchZeilen.
 				                                   elementAt(10 + j)).
 				                                  elementAt(2)) );
 				                                  
@@ -373,10 +373,10 @@ public final class PBToolsMain extends EtsApp {
                     								getQuestionAt(i);
                     								
 				(subQuestionGemEin600.getQuestionAt(1).getAnswer()).setText(
-                        (String) (((Vector) girokontoPB.elementAt(740 + i)).
+                        (String) (((Vector) telefonbuchZeilen.elementAt(740 + i)).
                                         								elementAt(1)));
                 (subQuestionGemEin600.getQuestionAt(2).getAnswer()).setText(
-                        (String) (((Vector) girokontoPB.elementAt(740 + i)).
+                        (String) (((Vector) telefonbuchZeilen.elementAt(740 + i)).
                                         								elementAt(2)));
                                         								
                 MultiQuestion subQuestionGemEin700 = 
@@ -384,30 +384,30 @@ public final class PBToolsMain extends EtsApp {
                     								getQuestionAt(i);
                                         								
                 (subQuestionGemEin700.getQuestionAt(1).getAnswer()).setText(
-                        (String) (((Vector) girokontoPB.elementAt(840 + i)).
+                        (String) (((Vector) telefonbuchZeilen.elementAt(840 + i)).
                                         								elementAt(1)));
                 (subQuestionGemEin700.getQuestionAt(2).getAnswer()).setText(
-                        (String) (((Vector) girokontoPB.elementAt(840 + i)).
+                        (String) (((Vector) telefonbuchZeilen.elementAt(840 + i)).
                                         								elementAt(2)));
                                         								
                 MultiQuestion subQuestionGemEin800 = 
 					(MultiQuestion)questionGemEin800.getQuestionAt(i);
                     								
 	            (subQuestionGemEin800.getQuestionAt(1).getAnswer()).setText(
-	                    (String) (((Vector) girokontoPB.elementAt(940 + i)).
+	                    (String) (((Vector) telefonbuchZeilen.elementAt(940 + i)).
 	                                    								elementAt(1)));
 	            (subQuestionGemEin800.getQuestionAt(2).getAnswer()).setText(
-	                    (String) (((Vector) girokontoPB.elementAt(940 + i)).
+	                    (String) (((Vector) telefonbuchZeilen.elementAt(940 + i)).
 	                                    								elementAt(2)));
 	            
 	            MultiQuestion subQuestionGemEin900 = 
 					(MultiQuestion)questionGemEin900.getQuestionAt(i);
 					
 	            (subQuestionGemEin900.getQuestionAt(1).getAnswer()).setText(
-	                    (String) (((Vector) girokontoPB.elementAt(1040 + i)).
+	                    (String) (((Vector) telefonbuchZeilen.elementAt(1040 + i)).
 	                                    								elementAt(1)));
 	            (subQuestionGemEin900.getQuestionAt(2).getAnswer()).setText(
-	                    (String) (((Vector) girokontoPB.elementAt(1040 + i)).
+	                    (String) (((Vector) telefonbuchZeilen.elementAt(1040 + i)).
 	                                    								elementAt(2)));
 			}
 			
@@ -425,11 +425,11 @@ public final class PBToolsMain extends EtsApp {
 				subQuestionVip = (MultiQuestion)vipQuestion.getQuestionAt(i);
 
 				(subQuestionVip.getQuestionAt(1).getAnswer()).setText
-						((String)(((Vector)girokontoPB.elementAt(1140 + i)). 
+						((String)(((Vector)telefonbuchZeilen.elementAt(1140 + i)). 
 													elementAt(1)));
 
 				(subQuestionVip.getQuestionAt(2).getAnswer()).setText
-						((String)(((Vector)girokontoPB.elementAt(1140 + i)).
+						((String)(((Vector)telefonbuchZeilen.elementAt(1140 + i)).
 													elementAt(2)));
 			}
 			
@@ -445,11 +445,11 @@ public final class PBToolsMain extends EtsApp {
 					(MultiQuestion) robinsonQuestion.getQuestionAt(i);
 
 				(subQuestionRobinson.getQuestionAt(1).getAnswer()).setText
-						((String)(((Vector)girokontoPB.elementAt(1160 + i)). 
+						((String)(((Vector)telefonbuchZeilen.elementAt(1160 + i)). 
 													elementAt(1)));
 
 				(subQuestionRobinson.getQuestionAt(2).getAnswer()).setText
-						((String)(((Vector)girokontoPB.elementAt(1160 + i)).
+						((String)(((Vector)telefonbuchZeilen.elementAt(1160 + i)).
 													elementAt(2)));
 			}
 			
@@ -466,7 +466,7 @@ public final class PBToolsMain extends EtsApp {
 					(MultiQuestion) sperrQuestion.getQuestionAt(i);
 
 				(subQuestionSperr.getQuestionAt(1).getAnswer()).
-						setText((String)(((Vector)girokontoPB.
+						setText((String)(((Vector)telefonbuchZeilen.
 								elementAt(1170 + i)).elementAt(1)));
 			}
 			
@@ -482,7 +482,7 @@ public final class PBToolsMain extends EtsApp {
 					(MultiQuestion) freiQuestion.getQuestionAt(i);
 
 				(subQuestionFrei.getQuestionAt(1).getAnswer()).
-						setText((String)(((Vector)girokontoPB.
+						setText((String)(((Vector)telefonbuchZeilen.
 								elementAt(1190 + i)).elementAt(1)));
 			}
 			
@@ -502,7 +502,7 @@ public final class PBToolsMain extends EtsApp {
 				//werden dabei nach dem String, der die interne Rufnummer 
 				//identifiziert, durchsucht.
 				//
-				boolean internafound = false;
+				boolean internFound = false;
 				int j = -1;
 				
 				// No break here, so when an internal number occurs more than once in msnNummern, j
@@ -511,11 +511,11 @@ public final class PBToolsMain extends EtsApp {
 					if(((Question)tnPool.elementAt(i)).getAnswerAt(0).getText().
 							equals((String)msnNummern.elementAt(k))){
 						
-						internafound = true;
+						internFound = true;
 						j = k; 
 					}
 				}
-				if(internafound){
+				if(internFound){
 					MultiQuestion multiQ;
 					PoolMultiQuestion mll;
 					
@@ -527,15 +527,15 @@ public final class PBToolsMain extends EtsApp {
 					
 						multiQ = (MultiQuestion)mll.getQuestionAt(k);
 						String bezeichnung = 
-							(String)((Vector)(girokontoPB.
+							(String)((Vector)(telefonbuchZeilen.
 									elementAt(100 + j*20 + k))).
 							elementAt(0);
 						String rufnummer = 
-							(String)((Vector)(girokontoPB.
+							(String)((Vector)(telefonbuchZeilen.
 									elementAt(100 + j*20 + k))).
 							elementAt(1);
 						String intern = 
-							(String)((Vector)(girokontoPB.
+							(String)((Vector)(telefonbuchZeilen.
 									elementAt(100 + j*20 + k))).
 							elementAt(2);
 						
@@ -601,7 +601,7 @@ public final class PBToolsMain extends EtsApp {
 		}
 		
 		
-		private void fillCommonEntries(MdiChildInfo dynamicInfo, 
+		private void fillCommonEntries(MdiChildInfo referenzInfo, 
 								   Vector commonEntries) throws LocalizedException {
 		
 			EtsMdiDocument itsDoc = (KonfigManCom) getActiveChild().getDocument();
@@ -876,7 +876,7 @@ public final class PBToolsMain extends EtsApp {
     public boolean saveChild(){
     	
 
-    	EtsMdiChildInfo dynamicInfo = 
+    	EtsMdiChildInfo referenzInfo = 
     			(EtsMdiChildInfo) ChildInfos[0];
 	   	MdiChild modChild = (MdiChild) getActiveChild();
     	
@@ -884,7 +884,7 @@ public final class PBToolsMain extends EtsApp {
     	//wurde. 
     	if(	((EtsMdiChildInfo) (modChild.getChildInfo())).
     			getResourceName() != 
-    				dynamicInfo.getResourceName()){
+    				referenzInfo.getResourceName()){
 
 			boolean gespeichert = super.saveChild();
 			
