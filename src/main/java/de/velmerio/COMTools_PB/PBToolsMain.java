@@ -679,16 +679,16 @@ public final class PBToolsMain extends EtsApp {
         KonfigManCom itsConfigDoc;
         KnowledgeBase kb;
             
-        Vector episodeVec = new Vector();
+        Vector teilnehmerListe = new Vector();
         
         itsDoc = (EtsMdiDocument) getActiveChild().getDocument();
         itsConfigDoc = (KonfigManCom) itsDoc;
         
-        Vector episodenVecCB = itsConfigDoc.getPrintInfoList();
+        Vector seitenListe = itsConfigDoc.getPrintInfoList();
         
         kb = itsConfigDoc.getKnowledgeBase();
         
-        Pool TnPool = null; 
+        Pool tnPool = null; 
 		String teilnSeitenTitel = "";
 		int phoneBookNumbers = 0;
 		
@@ -697,8 +697,8 @@ public final class PBToolsMain extends EtsApp {
         // If the subscriber pool or page question cannot be read, an error is shown. The count
         // stays 0 and the title stays empty, so no subscribers are offered.
         try{
-        	TnPool = kb.getPool("TnPool");
-        	phoneBookNumbers = TnPool.size();
+        	tnPool = kb.getPool("TnPool");
+        	phoneBookNumbers = tnPool.size();
         	teilnSeitenTitel = kb.getQuestion("alleTeilnehmerSeite").
         											getInfo().Name;
         }catch(Exception e) {
@@ -707,12 +707,12 @@ public final class PBToolsMain extends EtsApp {
              
              	
         /* CB-Liste zum Zusammenstellen der druckbaren Seiten.
-         * Die Teilnehmerseite wird als eine Episode angehängt.
+         * Die Teilnehmerseite wird als eine Seite angehängt.
          */
         /** ------ Beginn der Auswahl-Box für die druckenden Seiten-Ansicht
         														-------------*/
                 															
-		if(1 < episodenVecCB.size()){
+		if(1 < seitenListe.size()){
                  
             //Create Customizer Box for Pbf Print Choice Dialog    
             Box pbfPrintBox = Box.createVerticalBox();
@@ -734,19 +734,19 @@ public final class PBToolsMain extends EtsApp {
             
             // One checkbox more than pages. The last one stands for the subscriber page, labelled
             // with the title read above.
-            javax.swing.JCheckBox nonLocVis[] = new javax.swing.JCheckBox[episodenVecCB.size()+1];
+            javax.swing.JCheckBox seitenCheckBoxen[] = new javax.swing.JCheckBox[seitenListe.size()+1];
             
-            for (int i = 0; i < nonLocVis.length-1; i++){
+            for (int i = 0; i < seitenCheckBoxen.length-1; i++){
 
-				String ch = (((ViewInfo)episodenVecCB.elementAt(i)).toString());
-				nonLocVis[i] = new javax.swing.JCheckBox(ch, true);
+				String ch = (((ViewInfo)seitenListe.elementAt(i)).toString());
+				seitenCheckBoxen[i] = new javax.swing.JCheckBox(ch, true);
 				
             }
             
-            nonLocVis[episodenVecCB.size()] = new javax.swing.JCheckBox(teilnSeitenTitel, true);
+            seitenCheckBoxen[seitenListe.size()] = new javax.swing.JCheckBox(teilnSeitenTitel, true);
             
-            for (int ii = 0; ii<nonLocVis.length; ii++)
-                pbfPrintBox.add(nonLocVis[ii]);
+            for (int ii = 0; ii<seitenCheckBoxen.length; ii++)
+                pbfPrintBox.add(seitenCheckBoxen[ii]);
             
             // Show Custom Choice Dialog
             int returnVal = ShowDialogs.DruckDialog(pbfPrintBox, 
@@ -756,33 +756,33 @@ public final class PBToolsMain extends EtsApp {
             if (returnVal != 0)
             	return true;
             
-            // Gewählte Bausteine in Episodenliste aufnehmen, also collagieren
+            // Nur die gewählten Seiten bleiben in der Seitenliste
             
-            for (int j = nonLocVis.length-1-1; j >= 0; j--) {
-            	if  (!nonLocVis[j].isSelected())
-                	episodenVecCB.removeElementAt(j);
+            for (int j = seitenCheckBoxen.length-1-1; j >= 0; j--) {
+            	if  (!seitenCheckBoxen[j].isSelected())
+                	seitenListe.removeElementAt(j);
                 else
                 	if(j < 4) //nur Kurzbundwahlliste (Index4) bedeutet nicht
                 		//sortieren!
                 		sortNeeded = true;
                 	
             }
-            episodeVec = new Vector();
+            teilnehmerListe = new Vector();
             
-            int localVecSize = 	itsDoc.getPrintInfoList().size();	
+            int seitenAnzahl = 	itsDoc.getPrintInfoList().size();	
             
             // Each subscriber index from 0 to phoneBookNumbers - 1 is added as a decimal string,
             // for example "0", "1", "2", but only if the subscriber page checkbox is ticked.
             for (int k = 0; k < phoneBookNumbers; k++) 
             {				
-            	if(nonLocVis[localVecSize].isSelected())
-                	episodeVec.addElement((new Integer(k)).toString());   
+            	if(seitenCheckBoxen[seitenAnzahl].isSelected())
+                	teilnehmerListe.addElement((new Integer(k)).toString());   
             } 
         }
         
-        if (episodeVec.size() > 0) {
+        if (teilnehmerListe.size() > 0) {
             
-			javax.swing.JCheckBox nonLocalPhBCB[] = 
+			javax.swing.JCheckBox teilnehmerCheckBoxen[] = 
 				new javax.swing.JCheckBox[phoneBookNumbers];
 
 			
@@ -790,8 +790,8 @@ public final class PBToolsMain extends EtsApp {
             // fields of the subscriber.
             for (int l = 0; l < phoneBookNumbers; l++) {
                 ReferenzQuestion q = 
-                	(ReferenzQuestion)TnPool.elementAt(
-                    	Integer.parseInt((String) (episodeVec.elementAt(l))));
+                	(ReferenzQuestion)tnPool.elementAt(
+                    	Integer.parseInt((String) (teilnehmerListe.elementAt(l))));
                 
                 String tnName = 
 					q.getRefQuestionAt(0).getAnswer().
@@ -799,11 +799,11 @@ public final class PBToolsMain extends EtsApp {
 				tnName += q.getRefQuestionAt(1).
 									getAnswer().getText();
 								        
-                nonLocalPhBCB[l] = 
+                teilnehmerCheckBoxen[l] = 
                 	new javax.swing.JCheckBox("" + tnName, false);
                 }
             
-           int callback = ShowDialogs.ShowPrintableTNs(nonLocalPhBCB, 
+           int callback = ShowDialogs.ShowPrintableTNs(teilnehmerCheckBoxen, 
 			    				ResUtil.ReadString(AppGlobals.appResource, "printableTNsTitel"), 
 								phoneBookNumbers);
 			
@@ -813,23 +813,23 @@ public final class PBToolsMain extends EtsApp {
                 return false;
             }
             
-            Vector localVec; 
-            	localVec = new Vector();
+            Vector gewaehlteTeilnehmer; 
+            	gewaehlteTeilnehmer = new Vector();
             if (callback == 0) {
                 for (int l = 0; l < phoneBookNumbers; l++) {
-                    if(nonLocalPhBCB[l].isSelected())
-                        localVec.addElement((new Integer(l)).toString());   
+                    if(teilnehmerCheckBoxen[l].isSelected())
+                        gewaehlteTeilnehmer.addElement((new Integer(l)).toString());   
                 }
-            episodeVec = localVec;
+            teilnehmerListe = gewaehlteTeilnehmer;
         	}
         	
-        } //if(episodeVec.size() > 0) -> auswahlbox für phB
+        } //if(teilnehmerListe.size() > 0) -> auswahlbox für phB
         
         /************** Beginn der Sortier-Dialogbox-Anzeige ************/
     	
     	int sortierenErwünscht = 0;
     	
-    	if(((episodeVec.size() > 0) || sortNeeded)){
+    	if(((teilnehmerListe.size() > 0) || sortNeeded)){
     		
     		sortierenErwünscht = ShowDialogs.printTN_Sorted_Dialog();
     		
@@ -843,7 +843,7 @@ public final class PBToolsMain extends EtsApp {
    /**
     * Hier erfolgt jetzt der Druckvorgang der zusammengestellten Daten.
     */
-    if(episodenVecCB.size()+episodeVec.size() > 0) {
+    if(seitenListe.size()+teilnehmerListe.size() > 0) {
         // Ziel und/oder Papiereinzug abfragen
         String printLabel = AppGlobals.appResource.getString("PrintJobLabel");
 
@@ -856,8 +856,8 @@ public final class PBToolsMain extends EtsApp {
             WaitCursor.showWait(true);
 
             printJobDone = 
-            	((KonfigManCom) itsDoc).printDocument(pj, episodenVecCB, 
-            			episodeVec, sortierenErwünscht);
+            	((KonfigManCom) itsDoc).printDocument(pj, seitenListe, 
+            			teilnehmerListe, sortierenErwünscht);
             	
             // The print job is ended after printing so the pages are sent out and the job is
             // released.
