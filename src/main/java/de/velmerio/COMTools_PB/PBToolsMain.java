@@ -14,7 +14,6 @@ import de.velmerio.lib.database.ReferenzQuestion;
 import de.velmerio.lib.etsapp.EtsApp;
 import de.velmerio.lib.etsmdi.EtsMdiChildInfo;
 import de.velmerio.lib.etsmdi.EtsMdiDocument;
-import de.velmerio.lib.etsmdi.ViewInfo;
 import de.velmerio.lib.exception.general.LocalizedException;
 import de.velmerio.lib.konfigwnd.KonfigWnd;
 import de.velmerio.lib.mdi.MdiChild;
@@ -236,8 +235,8 @@ public final class PBToolsMain extends EtsApp {
 								   Vector telefonbuchZeilen, 
 								   Vector msnNummern) throws LocalizedException {
 		
-			EtsMdiDocument itsDoc = (KonfigManCom) getActiveChild().getDocument();
-			KnowledgeBase pbfKB = ((KonfigManCom) itsDoc).getKnowledgeBase();
+			KonfigManCom itsDoc = (KonfigManCom) getActiveChild().getDocument();
+			KnowledgeBase pbfKB = itsDoc.getKnowledgeBase();
 			
 			
 			
@@ -508,8 +507,8 @@ public final class PBToolsMain extends EtsApp {
 				// No break here, so when an internal number occurs more than once in msnNummern, j
 				// ends on the last match.
 				for(int k = 0; k < msnNummern.size(); k++){
-					if(((Question)tnPool.elementAt(i)).getAnswerAt(0).getText().
-							equals((String)msnNummern.elementAt(k))){
+					if(tnPool.elementAt(i).getAnswerAt(0).getText().
+							equals(msnNummern.elementAt(k))){
 						
 						internFound = true;
 						j = k; 
@@ -580,17 +579,17 @@ public final class PBToolsMain extends EtsApp {
 			// entries. Every entry read here must parse as an integer, otherwise parseInt throws
 			// NumberFormatException.
 			for(int i = 0; i < tnPool.size(); i++){
-				if(null == referenzHash.get((String)msnNummern.elementAt(i))){
+				if(null == referenzHash.get(msnNummern.elementAt(i))){
 					// Numbers below 10 are never reported, even when no subscriber has them.
 					if(Integer.parseInt((String)msnNummern.elementAt(i)) >= 10)
-					referenzVector.addElement((String)msnNummern.elementAt(i));
+					referenzVector.addElement(msnNummern.elementAt(i));
 				}
 			}	
 				
 			nichtEinbindbareMSNs = ResUtil.ReadString(AppGlobals.appResource, "noMSNImport_Text");
 			for(int i = 0; i < referenzVector.size(); i++){
 				nichtEinbindbareMSNs += ("\n" + "MSN:=" + 
-					((String)referenzVector.elementAt(i)));
+					referenzVector.elementAt(i));
 			}
 			// The dialog only informs the user; the data written above stays in place.
 			if(referenzVector.size() > 0){
@@ -604,8 +603,8 @@ public final class PBToolsMain extends EtsApp {
 		private void fillCommonEntries(MdiChildInfo referenzInfo, 
 								   Vector commonEntries) throws LocalizedException {
 		
-			EtsMdiDocument itsDoc = (KonfigManCom) getActiveChild().getDocument();
-			KnowledgeBase pbfKB = ((KonfigManCom) itsDoc).getKnowledgeBase();
+			KonfigManCom itsDoc = (KonfigManCom) getActiveChild().getDocument();
+			KnowledgeBase pbfKB = itsDoc.getKnowledgeBase();
 			
 			
 			//Fill gemeinsame Einträge with data
@@ -681,7 +680,7 @@ public final class PBToolsMain extends EtsApp {
             
         Vector teilnehmerListe = new Vector();
         
-        itsDoc = (EtsMdiDocument) getActiveChild().getDocument();
+        itsDoc = getActiveChild().getDocument();
         itsConfigDoc = (KonfigManCom) itsDoc;
         
         Vector seitenListe = itsConfigDoc.getPrintInfoList();
@@ -738,7 +737,7 @@ public final class PBToolsMain extends EtsApp {
             
             for (int i = 0; i < seitenCheckBoxen.length-1; i++){
 
-				String ch = (((ViewInfo)seitenListe.elementAt(i)).toString());
+				String ch = seitenListe.elementAt(i).toString();
 				seitenCheckBoxen[i] = new javax.swing.JCheckBox(ch, true);
 				
             }
@@ -776,7 +775,7 @@ public final class PBToolsMain extends EtsApp {
             for (int k = 0; k < phoneBookNumbers; k++) 
             {				
             	if(seitenCheckBoxen[seitenAnzahl].isSelected())
-                	teilnehmerListe.addElement((new Integer(k)).toString());   
+                	teilnehmerListe.addElement(Integer.toString(k));   
             } 
         }
         
@@ -800,7 +799,7 @@ public final class PBToolsMain extends EtsApp {
 									getAnswer().getText();
 								        
                 teilnehmerCheckBoxen[l] = 
-                	new javax.swing.JCheckBox("" + tnName, false);
+                	new javax.swing.JCheckBox(tnName, false);
                 }
             
            int callback = ShowDialogs.ShowPrintableTNs(teilnehmerCheckBoxen, 
@@ -818,7 +817,7 @@ public final class PBToolsMain extends EtsApp {
             if (callback == 0) {
                 for (int l = 0; l < phoneBookNumbers; l++) {
                     if(teilnehmerCheckBoxen[l].isSelected())
-                        gewaehlteTeilnehmer.addElement((new Integer(l)).toString());   
+                        gewaehlteTeilnehmer.addElement(Integer.toString(l));   
                 }
             teilnehmerListe = gewaehlteTeilnehmer;
         	}
@@ -856,7 +855,7 @@ public final class PBToolsMain extends EtsApp {
             WaitCursor.showWait(true);
 
             printJobDone = 
-            	((KonfigManCom) itsDoc).printDocument(pj, seitenListe, 
+            	itsConfigDoc.printDocument(pj, seitenListe, 
             			teilnehmerListe, sortierenErwünscht);
             	
             // The print job is ended after printing so the pages are sent out and the job is
@@ -878,7 +877,7 @@ public final class PBToolsMain extends EtsApp {
 
     	EtsMdiChildInfo referenzInfo = 
     			(EtsMdiChildInfo) ChildInfos[0];
-	   	MdiChild modChild = (MdiChild) getActiveChild();
+	   	MdiChild modChild = getActiveChild();
     	
     	//sicherheitshalber checken, ob wirklich das PBF auf den Wert gesetzt
     	//wurde. 
@@ -901,8 +900,8 @@ public final class PBToolsMain extends EtsApp {
     	
     	//Prüfen, ob die Notruf-KW-Einträge Duplikate besitzen!
     	
-    	EtsMdiDocument itsDoc = (KonfigManCom) modChild.getDocument();
-		KnowledgeBase pbfKB = ((KonfigManCom) itsDoc).getKnowledgeBase();
+    	KonfigManCom itsDoc = (KonfigManCom) modChild.getDocument();
+		KnowledgeBase pbfKB = itsDoc.getKnowledgeBase();
     	Pool itsPool = null;
         PoolMultiQuestion actualQuestion = null;
     	MultiQuestion mqz1;
