@@ -70,22 +70,21 @@ public class ClearContentNotrufPopupMenu extends ClearContentPopupMenu {
    * Löscht den Inhalt der ausgewählten Fragen.
    */
   private void clearSelectedCells(){
-    QuestionTablePanel table = panel;
     // Finde Fragen in der Tabelle, die gelöscht werden sollen
     int[] selRows, selCols; // Selektierte Zeilen und Spalten
     // The selection is read again when the menu item is clicked, not when the popup was built.
-    selRows = table.getSelectedRows();
-    selCols = table.getSelectedColumns();
+    selRows = panel.getSelectedRows();
+    selCols = panel.getSelectedColumns();
     Vector<Question> actRow;
     Question quest;
-    String actText;
+    String nextQuestionName;
     Answer answer;
     for (int iRows = 0; iRows < selRows.length; iRows++) {
-      actRow = table.getRowAt(selRows[iRows]);
+      actRow = panel.getRowAt(selRows[iRows]);
       // Gehe alle selektierten Spalten dieser Zeile durch
       for (int iCols = 0; iCols < selCols.length; iCols++) {
         // Each row vector holds a Question at every table column index.
-        quest = (Question) actRow.elementAt(selCols[iCols]);
+        quest = actRow.elementAt(selCols[iCols]);
        
         // Erzeuge neues Answer-Objekt, gebe den Namen der Nachfolgefrage aus dem alten Answer-Objekt weiter
         answer = quest.getAnswer();
@@ -93,10 +92,10 @@ public class ClearContentNotrufPopupMenu extends ClearContentPopupMenu {
         // Ein IntegerNumberAnswer wird durch eine neue, leere Antwort ersetzt
         if(answer instanceof IntegerNumberAnswer){
           ElementInfo info = answer.getInfo();
-          actText = answer.getNextQuestionName();
+          nextQuestionName = answer.getNextQuestionName();
           // The replacement keeps the old element info and next-question name, so only the value
           // is reset.
-          IntegerNumberAnswer newAnswer = new IntegerNumberAnswer(actText, info);
+          IntegerNumberAnswer newAnswer = new IntegerNumberAnswer(nextQuestionName, info);
           quest.setAnswer(newAnswer);
         }
         else{

@@ -64,20 +64,19 @@ public class ClearContentPopupMenu extends TablePopupMenu {
    * Löscht den Inhalt der ausgewählten Fragen.
    */
   private void clearSelectedCells(){
-    QuestionTablePanel table = panel;
     // Finde Fragen in der Tabelle, die gelöscht werden sollen
     int[] selRows, selCols; // Selektierte Zeilen und Spalten
     // The selection is read again when the menu item is clicked, not when the popup was built.
-    selRows = table.getSelectedRows();
-    selCols = table.getSelectedColumns();
+    selRows = panel.getSelectedRows();
+    selCols = panel.getSelectedColumns();
     Vector<Question> actRow;
     Question quest;
     for (int iRows = 0; iRows < selRows.length; iRows++) {
-      actRow = table.getRowAt(selRows[iRows]);
+      actRow = panel.getRowAt(selRows[iRows]);
       // Gehe alle selektierten Spalten dieser Zeile durch
       for (int iCols = 0; iCols < selCols.length; iCols++) {
         // Each row vector holds a Question at every table column index.
-        quest = (Question) actRow.elementAt(selCols[iCols]);
+        quest = actRow.elementAt(selCols[iCols]);
         // Clears only the text; the answer object itself stays in place.
         quest.getAnswer().setText("");
       }
