@@ -115,7 +115,7 @@ class CsvExportAction implements ActionListener {
     if ( rbDelimiter.elementAt(1).isSelected() ) delimiter = ",";
     if ( rbDelimiter.elementAt(2).isSelected() ) delimiter = "\t";
     // Custom text is used verbatim and may be longer than one character or empty.
-    if ( rbDelimiter.elementAt(3).isSelected() ) delimiter = "" + txtCustomDelimiter.getText();
+    if ( rbDelimiter.elementAt(3).isSelected() ) delimiter = txtCustomDelimiter.getText();
 
 		FileDialog saveFile = new FileDialog(AppGlobals.appWindow, titleDialog, FileDialog.SAVE);
 		saveFile.setFile("*.csv");
@@ -131,7 +131,7 @@ class CsvExportAction implements ActionListener {
 				String dateiname = saveFile.getFile();
 				// The text after the last dot only has to contain CSV. A name without a dot is
 				// checked as a whole: "liste" becomes "liste.csv", while "mycsv" stays unchanged.
-				if (("" + dateiname.substring (dateiname.lastIndexOf(".") + 1, dateiname.length())).toUpperCase().lastIndexOf("CSV") == -1) {
+				if (dateiname.substring (dateiname.lastIndexOf(".") + 1, dateiname.length()).toUpperCase().lastIndexOf("CSV") == -1) {
 		      // csv ist nicht enthalten -> Extension wird angehängt.
 		      dateiname = dateiname + ".csv";
 				}

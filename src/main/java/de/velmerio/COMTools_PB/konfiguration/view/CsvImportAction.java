@@ -67,7 +67,7 @@ class CsvImportAction implements ActionListener {
     if ( rbDelimiter.elementAt(1).isSelected() ) delimiter = ",";
     if ( rbDelimiter.elementAt(2).isSelected() ) delimiter = "\t";
     // Custom text is used verbatim and may be longer than one character or empty.
-    if ( rbDelimiter.elementAt(3).isSelected() ) delimiter = "" + txtCustomDelimiter.getText();
+    if ( rbDelimiter.elementAt(3).isSelected() ) delimiter = txtCustomDelimiter.getText();
 
 	  
 		FileDialog findFile = new FileDialog(AppGlobals.appWindow, dialogTitle, FileDialog.LOAD);
@@ -79,8 +79,8 @@ class CsvImportAction implements ActionListener {
 		if (sFile != null) {
 			// Only the extension after the last dot is compared, and case is ignored: "a.CsV"
 			// passes, "a.csv.txt" does not. A name without a dot is compared as a whole.
-			String pfad = sFile.substring(sFile.lastIndexOf(".") + 1, sFile.length()).toUpperCase();
-			if (!pfad.equals("CSV")) {
+			String endung = sFile.substring(sFile.lastIndexOf(".") + 1, sFile.length()).toUpperCase();
+			if (!endung.equals("CSV")) {
 				// Meldung CSV-File auswählen bitte
 				ShowDialogs.Import_CSV_nicht_moeglich_Dialog();
 				return;
