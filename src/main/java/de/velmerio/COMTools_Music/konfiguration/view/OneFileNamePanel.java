@@ -303,7 +303,7 @@ public class OneFileNamePanel extends JPanel implements ActionListener,
 		switch (state) {
 		case 0: // unchanged
 			fileNameField.setEnabled(false);
-			fileNameField.setBackground(UIManager.getColor("Button.background"));;
+			fileNameField.setBackground(UIManager.getColor("Button.background"));
 			browseButton.setEnabled(false);
 			checkButton.setEnabled(false);
 			break;

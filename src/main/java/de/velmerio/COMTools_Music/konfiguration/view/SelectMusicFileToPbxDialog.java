@@ -33,7 +33,7 @@ public class SelectMusicFileToPbxDialog extends AuerDialog implements ActionList
 	public static final int   SAMPLE_TYPES = 4;                    // Anzahl Eintragungszeilen
 	public static final String OK_BUTTON     = "okbutton";         // Name des OK-Buttons
 	public static final String CANCEL_BUTTON = "cancelbutton";     // Name des Cancel-Buttons
-	// labeltexte der Straksampletexte
+	// Beschriftungen der Sampletypen
 	public static final String[] labelText = ResUtil.ReadStringArray(AppGlobals.appResource, "SampleFileTypes");
 
 	// Dialogkomponenten
@@ -65,15 +65,15 @@ public class SelectMusicFileToPbxDialog extends AuerDialog implements ActionList
 
 		gbc.insets = new Insets(5, 5, 5, 5);
 		gbc.fill = gbc.BOTH;
-		JTextAreaWithoutFocus doubleText = new JTextAreaWithoutFocus(); // kein Focus
-		doubleText.setRows(7);                                   // max 7 Zeilen
-		doubleText.setLineWrap(true);                            // Zeilenumbrüche an Wortenden
-		doubleText.setWrapStyleWord(true);
-		doubleText.setOpaque(false);
-		doubleText.setEditable(false);                           // Eingaben nicht möglich
-		doubleText.setBorder(new EmptyBorder(10, 5, 20, 5));
-		doubleText.setText(ResUtil.ReadString(AppGlobals.appResource, "FileToPbxDialogText"));
-		mainPanel.add(doubleText, gbc.set(0, 0, 4, 1, 0, 0));	 // Text oben
+		JTextAreaWithoutFocus introText = new JTextAreaWithoutFocus(); // kein Focus
+		introText.setRows(7);                                   // max 7 Zeilen
+		introText.setLineWrap(true);                            // Zeilenumbrüche an Wortenden
+		introText.setWrapStyleWord(true);
+		introText.setOpaque(false);
+		introText.setEditable(false);                           // Eingaben nicht möglich
+		introText.setBorder(new EmptyBorder(10, 5, 20, 5));
+		introText.setText(ResUtil.ReadString(AppGlobals.appResource, "FileToPbxDialogText"));
+		mainPanel.add(introText, gbc.set(0, 0, 4, 1, 0, 0));	 // Text oben
 
 		gbc.fill = gbc.NONE;
 		labels = new JLabel[SAMPLE_TYPES];   

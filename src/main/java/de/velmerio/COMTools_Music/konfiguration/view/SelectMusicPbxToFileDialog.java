@@ -37,7 +37,7 @@ public class SelectMusicPbxToFileDialog extends AuerDialog implements ActionList
 	public static final int   SAMPLE_TYPES = 4;                    // Anzahl Eintragungszeilen
 	public static final String OK_BUTTON     = "okbutton";         // Name des OK-Buttons
 	public static final String CANCEL_BUTTON = "cancelbutton";     // Name des Cancel-Buttons
-	// labeltexte der Straksampletexte
+	// Beschriftungen der Sampletypen
 	public static final String[] labelText = ResUtil.ReadStringArray(AppGlobals.appResource, "SampleFileTypes");
 
 	// Dialogkomponenten
@@ -71,15 +71,15 @@ public class SelectMusicPbxToFileDialog extends AuerDialog implements ActionList
 
 		gbc.insets = new Insets(5, 5, 5, 5);
 		gbc.fill = gbc.BOTH;
-		JTextAreaWithoutFocus doubleText = new JTextAreaWithoutFocus();  // kein Focus
-		doubleText.setRows(7);                                   // max 7 Zeilen
-		doubleText.setLineWrap(true);                            // Zeilenumbrüche an Wortenden
-		doubleText.setWrapStyleWord(true);
-		doubleText.setOpaque(false);
-		doubleText.setEditable(false);                           // Eingaben nicht möglich
-		doubleText.setBorder(new EmptyBorder(10, 5, 20, 5));
-		doubleText.setText(ResUtil.ReadString(AppGlobals.appResource, "PbxToFileDialogText"));
-		mainPanel.add(doubleText, gbc.set(0, 0, 3, 1, 0, 1));	 // Text oben
+		JTextAreaWithoutFocus introText = new JTextAreaWithoutFocus();  // kein Focus
+		introText.setRows(7);                                   // max 7 Zeilen
+		introText.setLineWrap(true);                            // Zeilenumbrüche an Wortenden
+		introText.setWrapStyleWord(true);
+		introText.setOpaque(false);
+		introText.setEditable(false);                           // Eingaben nicht möglich
+		introText.setBorder(new EmptyBorder(10, 5, 20, 5));
+		introText.setText(ResUtil.ReadString(AppGlobals.appResource, "PbxToFileDialogText"));
+		mainPanel.add(introText, gbc.set(0, 0, 3, 1, 0, 1));	 // Text oben
 
 		gbc.fill = gbc.NONE;
 		labels = new JLabel[SAMPLE_TYPES];   
@@ -171,7 +171,6 @@ public class SelectMusicPbxToFileDialog extends AuerDialog implements ActionList
 		fc.setTitle("");
 		// SAVE mode, because the chosen files are targets to write to.
 		fc.setMode(FileDialog.SAVE);
-		fileNameFields[source].getText();
 		// The dialog starts in the directory of the file chosen earlier for the same row, if there
 		// is one.
 		if((fileNames[source] != null) && (fileNames[source].length() > 0)) {
