@@ -766,7 +766,6 @@ public final class PBToolsMain extends EtsApp {
                 		sortNeeded = true;
                 	
             }
-            teilnehmerListe = new Vector();
             
             int seitenAnzahl = 	itsDoc.getPrintInfoList().size();	
             
